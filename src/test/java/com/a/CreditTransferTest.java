@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,11 +13,9 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -60,7 +57,7 @@ public class CreditTransferTest {
 		submit(transfer, "0412345678", 0, "");
 		int shown = ShadowDialog.getShownDialogs().size();
 		submit(transfer, "", 0, "");
-		assertEquals(" 0412345678   ", history());
+		assertEquals(" 0412345678   ", Screens.read(Constants.CM2U_NUMBER_FILE_NAME));
 		assertEquals("Please enter recharge number", ShadowToast.getTextOfLatestToast());
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
@@ -102,12 +99,5 @@ public class CreditTransferTest {
 		transfer.pinNumber.setText(pin);
 		Screens.click(transfer.findViewById(R.id.submit_credit));
 		return Screens.latestDialog();
-	}
-
-	private static String history() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		try (FileInputStream in = app.openFileInput(Constants.CM2U_NUMBER_FILE_NAME)) {
-			return new String(in.readAllBytes());
-		}
 	}
 }

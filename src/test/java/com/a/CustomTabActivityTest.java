@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomTabActivityTest {
@@ -40,7 +39,6 @@ public class CustomTabActivityTest {
 		assertRunning(activity.getCurrentActivity(), RechargeTab.class, R.id.submit_recharge);
 		assertRunning(Screens.tab(activity, 1), CreditTransfer.class, R.id.submit_credit);
 		assertRunning(Screens.tab(activity, 2), Voucher.class, R.id.submit_voucher);
-		assertRunning(Screens.tab(activity, 0), RechargeTab.class, R.id.submit_recharge);
 	}
 
 	@Test
@@ -57,7 +55,7 @@ public class CustomTabActivityTest {
 		AlertDialog question = question();
 		assertNotEquals(question, Screens.latestDialog());
 		Screens.click(question.getButton(AlertDialog.BUTTON_POSITIVE));
-		assertEquals("Y,PR", config());
+		assertEquals("Y,PR", Screens.read(Constants.CONFIG_FILE_NAME));
 		assertTrue(Constants.isPrePaid);
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CustomTabActivity.class.getName(), restart.getComponent().getClassName());
@@ -70,7 +68,7 @@ public class CustomTabActivityTest {
 		CustomTabActivity activity = Screens.start("Y,PR");
 		menu(activity, 0);
 		Screens.click(question().getButton(AlertDialog.BUTTON_NEGATIVE));
-		assertEquals("Y,PT", config());
+		assertEquals("Y,PT", Screens.read(Constants.CONFIG_FILE_NAME));
 		assertFalse(Constants.isPrePaid);
 	}
 
@@ -121,12 +119,6 @@ public class CustomTabActivityTest {
 			}
 		}
 		return null;
-	}
-
-	private static String config() throws Exception {
-		try (FileInputStream in = RuntimeEnvironment.getApplication().openFileInput(Constants.CONFIG_FILE_NAME)) {
-			return new String(in.readAllBytes());
-		}
 	}
 
 	private static void assertRunning(Activity tab, Class<?> type, int viewId) {

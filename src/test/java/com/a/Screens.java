@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -31,6 +32,13 @@ final class Screens {
 			}
 		}
 		return Robolectric.buildActivity(CustomTabActivity.class).setup().get();
+	}
+
+	/** The content of one of the app's private files. */
+	static String read(String fileName) throws IOException {
+		try (FileInputStream in = RuntimeEnvironment.getApplication().openFileInput(fileName)) {
+			return new String(in.readAllBytes());
+		}
 	}
 
 	/** Taps the indicator of the given tab and returns the activity it shows. */
