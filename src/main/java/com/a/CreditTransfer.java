@@ -292,8 +292,7 @@ public class CreditTransfer extends Activity implements View.OnClickListener,
 	 */
 	private String readFile() {
 		StringBuffer sb = new StringBuffer();
-		try {
-			FileInputStream fis = openFileInput(Constants.CM2U_NUMBER_FILE_NAME);
+		try (FileInputStream fis = openFileInput(Constants.CM2U_NUMBER_FILE_NAME)) {
 			int ch;
 			while ((ch = fis.read()) != -1) {
 				sb.append((char) ch);

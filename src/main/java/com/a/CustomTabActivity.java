@@ -159,8 +159,7 @@ public class CustomTabActivity extends TabActivity implements View.OnClickListen
 	 */
 	private String readFile() {
 		StringBuffer sb = new StringBuffer();
-		try {
-			FileInputStream fis = openFileInput(Constants.CONFIG_FILE_NAME);
+		try (FileInputStream fis = openFileInput(Constants.CONFIG_FILE_NAME)) {
 			int ch;
 			while ((ch = fis.read()) != -1) {
 				sb.append((char) ch);
