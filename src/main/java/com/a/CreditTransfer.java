@@ -21,7 +21,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -60,16 +59,16 @@ public class CreditTransfer extends Activity implements View.OnClickListener,
 		createFile("");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.credit_me_layout_tab);
-		submitBtn = (ImageButton) findViewById(R.id.submit_credit);
+		submitBtn = findViewById(R.id.submit_credit);
 		submitBtn.setOnClickListener(this);
-		pinNumber = (EditText) findViewById(R.id.transfer_pin);
-		toNumber = (EditText) findViewById(R.id.phone_no);
+		pinNumber = findViewById(R.id.transfer_pin);
+		toNumber = findViewById(R.id.phone_no);
 		toNumber.setOnFocusChangeListener(this);
 		toNumber.setOnTouchListener(this);
 		// TYPE_NULL stops the soft keyboard, so the number can only arrive through the dialog's Ok
 		// handler.
 		toNumber.setInputType(InputType.TYPE_NULL);
-		amountList = (Spinner) findViewById(R.id.transfer_amount);
+		amountList = findViewById(R.id.transfer_amount);
 		// Prepaid uses the $1 to $10 list; otherwise the four-entry $5/$8/$10/$15 list.
 		if (Constants.isPrePaid)
 			amountAdapter = new ArrayAdapter<String>(this,
@@ -124,16 +123,16 @@ public class CreditTransfer extends Activity implements View.OnClickListener,
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.innumber,
-				(ViewGroup) findViewById(R.id.layout_root));
+				findViewById(R.id.layout_root));
 
-		TextView view = (TextView) layout.findViewById(R.id.ToNumberLbl);
+		TextView view = layout.findViewById(R.id.ToNumberLbl);
 
-		toNumberInDialog = (EditText) layout.findViewById(R.id.ToNumberDialog);
+		toNumberInDialog = layout.findViewById(R.id.ToNumberDialog);
 		toNumberInDialog.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-		TextView orLbl = (TextView) layout.findViewById(R.id.OrLbl);
+		TextView orLbl = layout.findViewById(R.id.OrLbl);
 
-		toNumberList = (Spinner) layout.findViewById(R.id.ToNumberList);
+		toNumberList = layout.findViewById(R.id.ToNumberList);
 		toNumberAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, readAndGetList());
 		toNumberAdapter

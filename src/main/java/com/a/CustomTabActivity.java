@@ -35,7 +35,7 @@ public class CustomTabActivity extends TabActivity implements View.OnClickListen
 	ImageButton balanceButton;
 
 	private void setupTabHost() {
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 	}
 
@@ -48,7 +48,7 @@ public class CustomTabActivity extends TabActivity implements View.OnClickListen
 		whatIsMsisdn();
 		setContentView(R.layout.main);
 		setupTabHost();
-		balanceButton = (ImageButton) findViewById(R.id.balance);
+		balanceButton = findViewById(R.id.balance);
 		balanceButton.setOnClickListener(this);
 		mTabHost.getTabWidget().setDividerDrawable(R.drawable.left_strip);
 		res = getResources();
@@ -126,7 +126,7 @@ public class CustomTabActivity extends TabActivity implements View.OnClickListen
 	private static View createTabView(final Context context, final String text) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.tabs_bg, null);
-		TextView tv = (TextView) view.findViewById(R.id.tabsText);
+		TextView tv = view.findViewById(R.id.tabsText);
 		tv.setText(text);
 		return view;
 	}

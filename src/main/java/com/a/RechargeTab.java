@@ -28,13 +28,13 @@ public class RechargeTab extends Activity implements OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.recharge_layout_tab);
-	    pinNumber= (EditText)findViewById(R.id.pin_recharge);
-	    amountList = (Spinner)findViewById(R.id.amount_recharge);
+	    pinNumber= findViewById(R.id.pin_recharge);
+	    amountList = findViewById(R.id.amount_recharge);
 	    
-	    submitBtn = (ImageButton) findViewById(R.id.submit_recharge);
+	    submitBtn = findViewById(R.id.submit_recharge);
 	    submitBtn.setOnClickListener(this);
 	    
-	    paypalFooterBtn = (ImageButton) findViewById(R.id.register_recharge);
+	    paypalFooterBtn = findViewById(R.id.register_recharge);
 	    paypalFooterBtn.setOnClickListener(this);
 	    
 	    

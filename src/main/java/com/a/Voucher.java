@@ -28,12 +28,12 @@ public class Voucher extends Activity implements OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.voucher_layout);
-        voucherNumber = (EditText)findViewById(R.id.voucher_no);
-        ad =(ImageView)findViewById(R.id.ad);
+        voucherNumber = findViewById(R.id.voucher_no);
+        ad =findViewById(R.id.ad);
     
     
     
-        submitBtn = (ImageButton) findViewById(R.id.submit_voucher);
+        submitBtn = findViewById(R.id.submit_voucher);
         submitBtn.setOnClickListener(this);
         ad.setOnClickListener(this);
         
