@@ -108,9 +108,9 @@ public class CreditTransfer extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 0 is MotionEvent.ACTION_DOWN; returning true consumes every touch, so the field never
+		// Returning true consumes every touch, so the field never
 		// takes normal focus handling from taps.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			showInputDialog();
 		return true;
 	}

@@ -58,8 +58,8 @@ public class RechargeTab extends Activity implements OnClickListener{
 	    		if(pinNumber.getText()!=null && !pinNumber.getText().toString().equals(" ") && pinNumber.getText().length()!=0){
 		    		
 		    			// spinner positions are zero-based, the USSD menu options start at 1
-		    			getAndCallEncodedString("*411*1*4*"+ (amountList.getSelectedItemId()+1) + "*"+ pinNumber.getText().toString() + "*1");
-		    			Log.d("RECHARGE","*411*1*4");
+		    			getAndCallEncodedString(Constants.PR_PAYPAL_PREFIX + Constants.STAR + (amountList.getSelectedItemId()+1) + Constants.STAR + pinNumber.getText().toString() + Constants.STAR + Constants.ONE_CONFIRM);
+		    			Log.d(Constants.TAG, Constants.PR_PAYPAL_PREFIX);
 		    			
 		    		
 		    			
@@ -88,7 +88,7 @@ public class RechargeTab extends Activity implements OnClickListener{
 	 */
 	private void getAndCallEncodedString(String callerString){
 		String encodedHash = Uri.encode("#");
-		Log.d("RECHARGE","placing USSD call");
+		Log.d(Constants.TAG,"placing USSD call");
 		System.out.println("USSD call");
 		call(callerString+encodedHash);
 		

@@ -56,7 +56,7 @@ public class Voucher extends Activity implements OnClickListener{
 	    		if(voucherText!=null && voucherText.length()>0){
 	    			
 	    		// For example, voucher 123456789012 is dialed as "*411*1*3*123456789012%23".
-	    		getAndCallEncodedString("*411*1*3*"+voucherNumber.getText());
+	    		getAndCallEncodedString(Constants.VOUCHER_RECHARGE_PREFIX + Constants.STAR + voucherNumber.getText());
 	    		
 	    		}else{
 	    		showToastText("Please enter 12 digit voucher number");}
@@ -78,7 +78,7 @@ public class Voucher extends Activity implements OnClickListener{
 		// The '#' is encoded so the tel: URI parser keeps it as part of the number rather than
 		// treating it as a fragment.
 		String encodedHash = Uri.encode("#");
-		Log.d("RECHARGE",callerString+encodedHash);
+		Log.d(Constants.TAG,callerString+encodedHash);
 		call(callerString+encodedHash);
 		
 	}
