@@ -109,13 +109,12 @@ public class CustomTabActivity extends TabActivity implements View.OnClickListen
 	private void setupTab(final View view, final String tag) {
 		View tabview = createTabView(mTabHost.getContext(), tag);
 
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview)
+		mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tabview)
 				.setContent(new TabHost.TabContentFactory() {
 					public View createTabContent(String tag) {
 						return view;
 					}
-				});
-		mTabHost.addTab(setContent);
+				}));
 
 	}
 
